@@ -1,0 +1,8 @@
+package game.happy.sdk;
+
+/**
+ * Tapped on the video button.
+ */
+public interface Listener {
+    void onClicked();
+}
