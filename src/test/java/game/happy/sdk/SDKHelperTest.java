@@ -3,6 +3,7 @@ package game.happy.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,7 +108,7 @@ public class SDKHelperTest {
     public void initStartsTheButtonsAndTheFormWithAnAdapterTheFloatIcon() {
         Activity game = game();
         assertEquals(View.VISIBLE, button(game, "菜单").getVisibility());
-        assertTrue(button(game, "看视频") != null);
+        assertNotNull(button(game, "看视频"));
         assertTrue(ads().contains("initOnActivity"));
         seconds(5);
         assertFalse(lastAd().startsWith("showFloatIconAd"));
