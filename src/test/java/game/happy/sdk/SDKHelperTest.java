@@ -73,7 +73,8 @@ public class SDKHelperTest {
     }
 
     private static String lastAd() {
-        return ads().get(ads().size() - 1);
+        List<String> ads = ads();
+        return ads.get(ads.size() - 1);
     }
 
     private static AdCallback viewer() {
