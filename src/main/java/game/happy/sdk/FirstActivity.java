@@ -60,6 +60,7 @@ public class FirstActivity extends Activity {
         }
     };
     private boolean loginEnd = false;
+    private boolean gameFlowStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class FirstActivity extends Activity {
             @Override
             public void onClick(View v) {
                 layoutNotice.setVisibility(View.GONE);
-                if(loginEnd){
+                if(loginEnd && !gameFlowStarted){
                     startGameActivity();
                 }
             }
@@ -117,6 +118,7 @@ public class FirstActivity extends Activity {
         if(layoutNotice.getVisibility()==View.VISIBLE){
             return;
         }
+        gameFlowStarted = true;
         Log.e("VivoAd","startGameActivity");
         Log.e("VivoAd","startGameActivity");
         Log.e("VivoAd","startGameActivity");
@@ -159,19 +161,25 @@ public class FirstActivity extends Activity {
     };
 
     /**
-     * Only the splash timeout is cancelled. The delayed login and splash-show messages are not
-     * removed.
+     * The delayed login and the splash timeout are cancelled. The splash-show message is not
+     * removed; toGameActivity then opens nothing from the finished launcher.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        loginHandler.removeCallbacksAndMessages(null);
         timerHandler.removeCallbacksAndMessages(null);
     }
 
     /**
-     * Finishes this launcher so back does not return to it.
+     * Finishes this launcher so back does not return to it. A launcher that is already finishing
+     * opens nothing.
      */
     private void toGameActivity() {
+        if(isFinishing()){
+            return;
+        }
         Log.e("VivoAd","直接跳转");
         startActivity(new Intent(this,MainApplication.application.getGameActivity()));
         finish();

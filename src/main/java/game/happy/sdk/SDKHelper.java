@@ -378,14 +378,16 @@ public class SDKHelper {
     /**
      * Called on every way an interstitial finishes: label off, no ad id, show failure, close, or
      * the adapter's callback. It clears interShowing first so the next tick can show again. It
-     * schedules the next tick after interJianGe seconds unless a reward is already due to trigger
-     * the interstitial. A postponed reward takes priority over putting the banner back.
+     * schedules the next tick after interJianGe seconds, in place of a pending one, unless a
+     * reward is already due to trigger the interstitial. A postponed reward takes priority over
+     * putting the banner back.
      */
     private void interShowEnd() {
 
         interShowing = false;
         Log.e("SDKHelper", "interShowEnd");
         if (!rewardEndShowInter) {
+            interHandler.removeMessages(1);
             interHandler.sendEmptyMessageDelayed(1, interJianGe * 1000);
 
         }
@@ -498,6 +500,7 @@ public class SDKHelper {
     private void rewardShowEnd(boolean isClose) {
         rewardShowing = false;
         if (!interEndShowReward) {
+            rewardHandler.removeMessages(1);
             rewardHandler.sendEmptyMessageDelayed(1, rewardJianGe * 1000);
         }
         // After any reward that was closed, the interstitial follows at once, whatever its own
@@ -561,6 +564,8 @@ public class SDKHelper {
                     Toast.makeText(mActivity, "暂无广告null", Toast.LENGTH_SHORT).show();
                 }else {
                     VivoAdUtil.getInstance().rewardAd(mActivity, MainApplication.application.params.getVivoAdRewardId(), new AdCallback() {
+                        private boolean rewarded = false;
+
                         @Override
                         public void showSuccess() {
                         }
@@ -574,6 +579,7 @@ public class SDKHelper {
 
                         @Override
                         public void videoReward() {
+                            rewarded = true;
                             if(rewardAdCallback!=null){
                                 rewardAdCallback.onRewardSuccess();
                             }
@@ -581,7 +587,7 @@ public class SDKHelper {
 
                         @Override
                         public void close() {
-                            if(rewardAdCallback!=null){
+                            if(!rewarded && rewardAdCallback!=null){
                                 rewardAdCallback.onRewardFailed();
                             }
                         }

@@ -219,6 +219,26 @@ public class SDKHelperTest {
     }
 
     @Test
+    public void aRewardWatchedToTheEndAndClosedLeavesOneTickOfEachTimer() {
+        Activity game = game();
+        seconds(30);
+        viewer().close();
+        seconds(15);
+        touch(game);
+        AdCallback reward = viewer();
+        reward.videoReward();
+        reward.close();
+        viewer().close();
+        seconds(45);
+        assertEquals("showBanner example-banner", lastAd());
+        seconds(15);
+        assertEquals("showNativeExpressInter example-inter", lastAd());
+        viewer().close();
+        seconds(30);
+        assertEquals(1, Collections.frequency(ads(), "showRewardAd example-reward"));
+    }
+
+    @Test
     public void aRewardWaitsBehindAShowingInterstitial() {
         Activity game = game();
         seconds(45);
@@ -286,6 +306,7 @@ public class SDKHelperTest {
         helper.showVideoAd(callback);
         assertEquals("rewardAd example-reward", lastAd());
         viewer().videoReward();
+        viewer().close();
         helper.showVideoAd(callback);
         viewer().showFailed("no ad");
         MainApplication.application.params.setVivoAdRewardId(null);
